@@ -1,0 +1,7 @@
+package dq.threed.hdwallpaper;
+
+import android.support.v4.app.Fragment;
+
+public class FragmentMore extends Fragment {
+
+}

@@ -1,0 +1,51 @@
+package dq.threed.hdwallpaper;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.facebook.ads.NativeAd;
+
+import dq.threed.hdwallpaper.Objects.Photo;
+
+import java.util.List;
+
+public class OnePicPageAdapter extends FragmentStatePagerAdapter {
+    FragmentManager fm;
+    int currentPos = 0,adsNextPos = -1;
+    NativeAd nativeAd;
+    List<Photo> listPhoto;
+
+    public OnePicPageAdapter(FragmentManager fm,List<Photo> listPhoto) {
+        super(fm);
+        this.listPhoto = listPhoto;
+    }
+    @Override
+    public Fragment getItem(int position) {
+        Fragment onepic;
+        if(adsNextPos > 0 && position == adsNextPos){
+            OneFBAds ads = new OneFBAds();
+            ads.nativeAd = nativeAd;
+            onepic = ads;
+        }else{
+            onepic = new OnePicFragment();
+            Bundle args = new Bundle();
+            args.putString("pic_url", this.listPhoto.get(position).large);
+            onepic.setArguments(args);
+        }
+
+        return onepic;
+    }
+
+    @Override
+    public int getCount() {
+        return adsNextPos >0 ? listPhoto.size()+1 : listPhoto.size();
+    }
+
+    public void setNativeAd(NativeAd ads,int nextAdsPosition){
+        adsNextPos = nextAdsPosition;
+        nativeAd = ads;
+        notifyDataSetChanged();
+    }
+}
