@@ -38,7 +38,7 @@ import java.util.TimerTask;
 
 public class OnePicActivity extends Fragment implements View.OnClickListener{
 	
-	int nextAdsPos;
+	int nextAdsPos = -1;
 	Runnable slideshow;
 	ViewPager onePic;
 	Timer timer;
@@ -158,6 +158,9 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
     public void setNativeAd(NativeAd ad){
         int currentItem = onePic.getCurrentItem();
         nextAdsPos = currentItem + AppSettings.kNativeAdsOneFirstPosition;
+        if (nextAdsPos > listPhoto.size()) {
+            nextAdsPos = listPhoto.size();
+        }
 
         onePageAdapter.setNativeAd(ad, nextAdsPos);
     }
@@ -353,7 +356,7 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
                 disableDownloadButton();
                 downloadType = kDownloadForSave;
                 int currentItem = OnePicActivity.this.onePic.getCurrentItem();
-                String url = listPhoto.get(currentItem).image;
+                String url = onePageAdapter.getPhoto(currentItem).image;
                 downloadImageFromUrl(url);
 
 			} catch (Exception e){
@@ -369,7 +372,7 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
             animLoader.setVisibility(View.VISIBLE);
             downloadType = kDownloadForSetWall;
             int currentItem = OnePicActivity.this.onePic.getCurrentItem();
-            String url = listPhoto.get(currentItem).image;
+            String url = onePageAdapter.getPhoto(currentItem).image;
             downloadImageFromUrl(url);
 
 

@@ -31,7 +31,7 @@ public class OnePicPageAdapter extends FragmentStatePagerAdapter {
         }else{
             onepic = new OnePicFragment();
             Bundle args = new Bundle();
-            args.putString("pic_url", this.listPhoto.get(position).large);
+            args.putString("pic_url", getPhoto(position).large);
             onepic.setArguments(args);
         }
 
@@ -41,6 +41,11 @@ public class OnePicPageAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return adsNextPos >0 ? listPhoto.size()+1 : listPhoto.size();
+    }
+
+    // the photo on a page: the pages after the ad page are one photo further on
+    Photo getPhoto(int position) {
+        return listPhoto.get(adsNextPos > 0 && position > adsNextPos ? position - 1 : position);
     }
 
     public void setNativeAd(NativeAd ads,int nextAdsPosition){

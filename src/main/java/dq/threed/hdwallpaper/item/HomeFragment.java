@@ -157,6 +157,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			    for(int i=0;i<arr.length();i++){
 			    	JSONObject obj = arr.getJSONObject(i);
 			    	Photo p = new Photo(obj);
+			    	p.position = i;
 			    	photos.add(p);
 			    }
 			} catch (IOException e) {
@@ -201,7 +202,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			FragmentManager fManager = getActivity().getSupportFragmentManager();
 			FragmentTransaction fTrans = fManager.beginTransaction();
 			OnePicActivity one = new OnePicActivity();
-			one.setUrlPos(position);
+			one.setUrlPos(((Photo) parent.getItemAtPosition(position)).position);
 			one.setListPhoto(listPhoto);
 			fTrans.add(R.id.frame_container, one);
 			fTrans.addToBackStack(null);

@@ -51,6 +51,17 @@ public class MultiImageFragment extends Fragment {
         btn_more = (ImageButton) v.findViewById(R.id.f_multi_image_btnMore);
         tvTitle = (TextView)v.findViewById(R.id.f_multi_image_tvTitle);
 
+        btn_menu.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                MainActivityNew act = (MainActivityNew) getActivity();
+                if(!act.isMenuOpen())
+                    act.openMenu();
+                else
+                    act.closeMenu();
+            }
+        });
 
         btn_more.setOnClickListener(new View.OnClickListener() {
 

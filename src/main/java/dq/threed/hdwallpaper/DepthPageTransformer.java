@@ -1,0 +1,27 @@
+package dq.threed.hdwallpaper;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+// The "depth" swipe: the page leaving fades and shrinks behind the page coming in
+public class DepthPageTransformer implements ViewPager.PageTransformer {
+    private static final float MIN_SCALE = 0.75f;
+
+    @Override
+    public void transformPage(View page, float position) {
+        if (position <= -1 || position > 1) {
+            page.setAlpha(0);
+        } else if (position <= 0) {
+            page.setAlpha(1);
+            page.setTranslationX(0);
+            page.setScaleX(1);
+            page.setScaleY(1);
+        } else {
+            float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - position);
+            page.setAlpha(1 - position);
+            page.setTranslationX(page.getWidth() * -position);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+        }
+    }
+}
