@@ -36,11 +36,11 @@ public class AppRunner {
 
     // Robolectric lays the screen out but draws no frames: drawing it here moves the drawer's slide on
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             controller.get().getWindow().getDecorView().draw(screen);
             try {
-                Thread.sleep(30);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
