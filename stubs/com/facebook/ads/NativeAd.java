@@ -8,24 +8,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.squareup.picasso.Picasso;
-
 public class NativeAd implements Ad {
     final String placementId;
     AdListener adListener;
-    boolean loaded;
     View registeredView;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
+    // The stand-in ad has no images: its icon and cover are null
     public static class Image {
-        final String url;
-
-        public Image(String url) {
-            this.url = url;
-        }
     }
 
     public void setAdListener(AdListener adListener) {
@@ -36,7 +29,6 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded(NativeAd.this);
                 }
@@ -53,19 +45,19 @@ public class NativeAd implements Ad {
     }
 
     public String getAdTitle() {
-        return loaded ? "Stand-in ad" : null;
+        return "Stand-in ad";
     }
 
     public String getAdBody() {
-        return loaded ? "A test ad from the stand-in ad SDK (" + placementId + ")" : null;
+        return "A test ad from the stand-in ad SDK (" + placementId + ")";
     }
 
     public String getAdSocialContext() {
-        return loaded ? "No ad service is reached" : null;
+        return "No ad service is reached";
     }
 
     public String getAdCallToAction() {
-        return loaded ? "Learn more" : null;
+        return "Learn more";
     }
 
     public void registerViewForInteraction(View view) {
@@ -90,8 +82,6 @@ public class NativeAd implements Ad {
     }
 
     public static void downloadAndDisplayImage(Image image, ImageView imageView) {
-        if (image != null) {
-            Picasso.with(imageView.getContext()).load(image.url).into(imageView);
-        }
+        imageView.setImageDrawable(null);
     }
 }
