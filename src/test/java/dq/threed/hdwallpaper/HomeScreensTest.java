@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 
 import dq.threed.hdwallpaper.Objects.Photo;
 import dq.threed.hdwallpaper.adapter.MultiImageAdapter;
-import dq.threed.hdwallpaper.item.HomeFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
