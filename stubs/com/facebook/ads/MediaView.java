@@ -6,13 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MediaView extends View {
-    NativeAd nativeAd;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    // The stand-in ad has no media to show
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
