@@ -49,7 +49,7 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
 			@Override
 			public void onClick(View v) {
 				MainActivityNew act = (MainActivityNew) getActivity();
-				if(act.isMenuOpen()){
+				if(!act.isMenuOpen()){
 					act.openMenu();
 				}else {
 					act.closeMenu();

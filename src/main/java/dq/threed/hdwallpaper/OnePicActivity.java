@@ -230,6 +230,10 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
     @Override
     public void onDestroy() {
         Picasso.with(getActivity()).cancelRequest(target);
+        if (timer != null) {
+            timer.cancel();
+            handler.removeCallbacks(slideshow);
+        }
         super.onDestroy();
     }
 
@@ -242,6 +246,9 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
             Toast.makeText(getActivity(),"Download fail!",Toast.LENGTH_SHORT).show();
+            btSetWall.setVisibility(View.VISIBLE);
+            animLoader.setVisibility(View.INVISIBLE);
+            enableDownloadButton();
         }
 
         @Override

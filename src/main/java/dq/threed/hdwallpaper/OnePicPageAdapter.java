@@ -48,6 +48,12 @@ public class OnePicPageAdapter extends FragmentStatePagerAdapter {
         return listPhoto.get(adsNextPos > 0 && position > adsNextPos ? position - 1 : position);
     }
 
+    // the pages move when the ad page comes: each page is made again
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setNativeAd(NativeAd ads,int nextAdsPosition){
         adsNextPos = nextAdsPosition;
         nativeAd = ads;

@@ -9,10 +9,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +72,13 @@ public class HomeScreensTest {
         assertEquals(9, afterAd.get(1).position);
         OnePicActivity one = AppRunner.openPhoto(act, 5);
         assertEquals(AppRunner.photoColour(afterAd.get(0)), AppRunner.pageColour(one, one.onePic.getCurrentItem()));
+        act.onShowNativeAds(new NativeAd(act, "second ad"));
+        int adRow = 0;
+        while (AppRunner.rowPhotos(act, adRow) != null) {
+            adRow++;
+        }
+        ViewGroup unit = (ViewGroup) AppRunner.row(act, adRow).findViewById(R.id.ad_unit);
+        assertTrue(unit.getChildAt(unit.getChildCount() - 1) instanceof AdChoicesView);
     }
 
     @Test

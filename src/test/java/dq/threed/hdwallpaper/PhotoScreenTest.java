@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.facebook.ads.NativeAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +62,12 @@ public class PhotoScreenTest {
         act.findViewById(R.id.ibtSave).performClick();
         AppRunner.settle();
         assertEquals("Download fail!", ShadowToast.getTextOfLatestToast());
+        assertTrue(one.btSave.isClickable());
+        act.findViewById(R.id.ibtSetWall).performClick();
+        AppRunner.settle();
+        assertTrue(one.btSetWall.isClickable());
+        assertEquals(View.VISIBLE, one.btSetWall.getVisibility());
+        assertEquals(View.INVISIBLE, one.animLoader.getVisibility());
     }
 
     @Test
@@ -92,15 +100,20 @@ public class PhotoScreenTest {
     }
 
     @Test
-    public void backStoresThePositionAndShowsTheListAgain() {
+    public void backStoresThePositionAndShowsTheListAgain() throws Exception {
         MainActivityNew act = AppRunner.start();
         OnePicActivity one = AppRunner.openPhoto(act, 1);
         one.onePic.setCurrentItem(3);
+        act.findViewById(R.id.ibtPlay).performClick();
         act.findViewById(R.id.ibtBack).performClick();
         AppRunner.settle();
         assertEquals(3, act.getSharedPreferences("d.q.wallpapers", 0).getInt("position", -1));
         assertNull(act.getSupportFragmentManager().findFragmentByTag("one"));
         assertTrue(act.findViewById(R.id.f_multi_image_lvContent).isShown());
+        int page = one.onePic.getCurrentItem();
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper(one.slidetime, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(page, one.onePic.getCurrentItem());
     }
 
     @Test
@@ -118,6 +131,9 @@ public class PhotoScreenTest {
         assertEquals(View.VISIBLE, one.llButton.getVisibility());
         Photo next = one.listPhoto.get(adPage);
         assertEquals(AppRunner.photoColour(next), AppRunner.pageColour(one, adPage + 1));
+        act.onShowAdsOne(new NativeAd(act, "second ad"));
+        AppRunner.settle();
+        assertEquals(AppRunner.photoColour(one.listPhoto.get(adPage)), AppRunner.pageColour(one, adPage));
     }
 
     @Test

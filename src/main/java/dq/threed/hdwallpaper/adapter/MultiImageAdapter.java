@@ -118,8 +118,9 @@ public class MultiImageAdapter extends BaseAdapter implements View.OnClickListen
         if (nativeAd != null) {
             nativeAd.unregisterView();
         }
+        adChoicesView = null;
         nativeAd = ads;
-        adsNextPos =nextAdsPosition;
+        adsNextPos = Math.min(nextAdsPosition, photos.size());
         notifyDataSetChanged();
     }
 
