@@ -133,7 +133,7 @@ public class PhotoScreenTest {
         assertEquals(AppRunner.photoColour(next), AppRunner.pageColour(one, adPage + 1));
         act.onShowAdsOne(new NativeAd(act, "second ad"));
         AppRunner.settle();
-        assertEquals(AppRunner.photoColour(one.listPhoto.get(adPage)), AppRunner.pageColour(one, adPage));
+        assertEquals(AppRunner.photoColour(next), AppRunner.pageColour(one, adPage));
     }
 
     @Test
