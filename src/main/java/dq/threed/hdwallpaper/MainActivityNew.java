@@ -1,6 +1,7 @@
 package dq.threed.hdwallpaper;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -108,7 +109,7 @@ public class MainActivityNew extends FragmentActivity {
                 .setPositiveButton(R.string.rate_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getSharedPreferences(AppSettings.kSharePreferences, 0).edit()
+                        getSharedPreferences(AppSettings.kSharePreferences, Context.MODE_PRIVATE).edit()
                                 .putBoolean(AppSettings.kRatedUs, true).commit();
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + getPackageName())));

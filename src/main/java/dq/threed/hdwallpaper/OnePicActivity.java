@@ -1,6 +1,7 @@
 package dq.threed.hdwallpaper;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -347,7 +348,7 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.ibtBack:
             act.gaSetButtonClick("Back");
-			SharedPreferences share = getActivity().getSharedPreferences("d.q.wallpapers", 0);
+			SharedPreferences share = getActivity().getSharedPreferences("d.q.wallpapers", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = share.edit();
 			edit.putInt("position", OnePicActivity.this.urlPos);
 			edit.commit();

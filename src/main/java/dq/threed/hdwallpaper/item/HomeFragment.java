@@ -1,5 +1,6 @@
 package dq.threed.hdwallpaper.item;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -73,7 +74,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 				act.onShowRatingAlertFromButton();
 			}
 		});
-		boolean isRateUs = getActivity().getSharedPreferences("LoveHDWallpaper", 0).getBoolean("keyRatedUs", false);
+		boolean isRateUs = getActivity().getSharedPreferences(AppSettings.kSharePreferences, Context.MODE_PRIVATE).getBoolean(AppSettings.kRatedUs, false);
 		if(isRateUs){
 			btn_more.setVisibility(View.GONE);
 		}
@@ -117,7 +118,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				if(firstVisibleItem % 30 == 3){
+				if(firstVisibleItem % AppSettings.kNativeAdsRepeatPosition == AppSettings.kNativeAdsFirstPosition - 1){
 
 				}
 			}

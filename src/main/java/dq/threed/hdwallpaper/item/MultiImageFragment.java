@@ -1,5 +1,6 @@
 package dq.threed.hdwallpaper.item;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -72,7 +73,7 @@ public class MultiImageFragment extends Fragment {
             }
         });
 
-		boolean isRateUs = getActivity().getSharedPreferences("LoveHDWallpaper", 0).getBoolean("keyRatedUs", false);
+		boolean isRateUs = getActivity().getSharedPreferences(AppSettings.kSharePreferences, Context.MODE_PRIVATE).getBoolean(AppSettings.kRatedUs, false);
 		if(isRateUs){
 			btn_more.setVisibility(View.GONE);
 		}
@@ -100,7 +101,7 @@ public class MultiImageFragment extends Fragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                nextAdsPosition = firstVisibleItem+visibleItemCount + 4;
+                nextAdsPosition = firstVisibleItem+visibleItemCount + AppSettings.kNativeAdsFirstPosition;
                 if(nextAdsPosition > totalItemCount){
                     nextAdsPosition = totalItemCount;
                 }
