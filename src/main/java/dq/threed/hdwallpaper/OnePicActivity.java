@@ -101,9 +101,9 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
 		onePic.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int postion) {
-				OnePicActivity.this.urlPos = postion;
-				if(postion == nextAdsPos) {
+			public void onPageSelected(int position) {
+				OnePicActivity.this.urlPos = position;
+				if(position == nextAdsPos) {
 					OnePicActivity.this.hideActionMenu();
 				} else {
                     OnePicActivity.this.showActionMenu();
@@ -313,11 +313,11 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
 		llButton.setVisibility(View.INVISIBLE);
 	}
 
-	private ArrayList<String> randomList(ArrayList<String> listString, int[] newPost){
+	private ArrayList<String> randomList(ArrayList<String> listString, int[] newPositions){
 		ArrayList<String> newList = new ArrayList<String>();
 		
 		for(int i = 0;i<listString.size();i++){
-			int pos = newPost[i];
+			int pos = newPositions[i];
 			newList.add(listString.get(pos));
 		}
 		return newList;

@@ -35,11 +35,11 @@ public class MultiImageAdapter extends BaseAdapter implements View.OnClickListen
     private NativeAd nativeAd;
     int adsNextPos = -1;
 
-    public MultiImageAdapter(MainActivityNew aMainAct, ArrayList<Photo> listPhot){
+    public MultiImageAdapter(MainActivityNew aMainAct, ArrayList<Photo> photoList){
         this.activity = aMainAct;
         inflater = LayoutInflater.from(aMainAct);
         getIvWidth();
-        listPhoto = listPhot;
+        listPhoto = photoList;
         photos = new ArrayList<>();
         transformToTwoPhoto();
         isHaveAds=false;
@@ -55,8 +55,8 @@ public class MultiImageAdapter extends BaseAdapter implements View.OnClickListen
         ivWidth = deviceWidth/2;
     }
 
-    public void setListTwoPhoto(ArrayList<Photo> listPhot){
-        listPhoto = listPhot;
+    public void setListTwoPhoto(ArrayList<Photo> photoList){
+        listPhoto = photoList;
         transformToTwoPhoto();
     }
     @Override
