@@ -134,7 +134,6 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		
-		MainActivityNew act = (MainActivityNew) this.getActivity();
 		Tracker tracker = act.getTracker();
 
 	    Log.i("GA", "Setting screen name: ONE F");
@@ -350,7 +349,7 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
             act.gaSetButtonClick("Back");
 			SharedPreferences share = getActivity().getSharedPreferences("d.q.wallpapers", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = share.edit();
-			edit.putInt("position", OnePicActivity.this.urlPos);
+			edit.putInt("position", urlPos);
 			edit.commit();
 			
 			
@@ -363,7 +362,7 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
 			try {
                 disableDownloadButton();
                 downloadType = kDownloadForSave;
-                int currentItem = OnePicActivity.this.onePic.getCurrentItem();
+                int currentItem = onePic.getCurrentItem();
                 String url = onePageAdapter.getPhoto(currentItem).image;
                 downloadImageFromUrl(url);
 
@@ -379,7 +378,7 @@ public class OnePicActivity extends Fragment implements View.OnClickListener{
             btSetWall.setVisibility(View.INVISIBLE);
             animLoader.setVisibility(View.VISIBLE);
             downloadType = kDownloadForSetWall;
-            int currentItem = OnePicActivity.this.onePic.getCurrentItem();
+            int currentItem = onePic.getCurrentItem();
             String url = onePageAdapter.getPhoto(currentItem).image;
             downloadImageFromUrl(url);
 

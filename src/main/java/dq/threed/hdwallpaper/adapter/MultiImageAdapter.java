@@ -50,7 +50,6 @@ public class MultiImageAdapter extends BaseAdapter implements View.OnClickListen
 		//get screen sizes
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		int deviceHeight = displaymetrics.heightPixels;
 		int deviceWidth = displaymetrics.widthPixels;
         ivWidth = deviceWidth/2;
     }
