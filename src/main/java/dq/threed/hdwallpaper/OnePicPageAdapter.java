@@ -31,7 +31,7 @@ public class OnePicPageAdapter extends FragmentStatePagerAdapter {
         }else{
             onepic = new OnePicFragment();
             Bundle args = new Bundle();
-            args.putString(OnePicFragment.pURL, getPhoto(position).large);
+            args.putString(OnePicFragment.pURL, getPhoto(position).medium);
             onepic.setArguments(args);
         }
 

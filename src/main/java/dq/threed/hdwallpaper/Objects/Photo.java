@@ -9,8 +9,8 @@ public class Photo {
 	public Photo(JSONObject obj){
 		try {
 			thumb = obj.getString("thumb");
-			large = obj.getString("medium");
-			medium = obj.getString("large");
+			medium = obj.getString("medium");
+			large = obj.getString("large");
 			image = obj.getString("origin");
 		} catch (JSONException e) {
 			e.printStackTrace();
